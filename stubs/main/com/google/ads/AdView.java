@@ -24,7 +24,6 @@ public class AdView extends View implements Ad {
 				resolveSize((int) (adSize.height * density), heightMeasureSpec));
 	}
 
-	@Override
 	public void loadAd(AdRequest request) {
 		Log.i("AdMob", "banner " + adSize + " loadAd " + adUnitId);
 	}

@@ -20,7 +20,6 @@ public class InterstitialAd implements Ad {
 		this.adListener = adListener;
 	}
 
-	@Override
 	public void loadAd(AdRequest request) {
 		Log.i("AdMob", "interstitial loadAd " + adUnitId);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
