@@ -231,6 +231,15 @@ public class MainActivityTest {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
+	/** Presents the native share dialog, and the Facebook app answers with these results. */
+	private void shareOnFacebookAndReturn(Bundle results) {
+		activity.shareFacebook("title", "desc", null, 0, 0);
+		ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals("com.facebook.katana", dialog.intent.getPackage());
+		Intent result = new Intent(dialog.intent).putExtra("com.facebook.platform.protocol.RESULT_ARGS", results);
+		shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, result);
+	}
+
 	@Test
 	public void shareFacebookPostEarnsMoney() {
 		// a stand-in Facebook app that the SDK accepts: on an emulator a debuggable app skips its signature check
@@ -252,21 +261,13 @@ public class MainActivityTest {
 		ShadowContentResolver.registerProviderInternal("com.facebook.katana.provider.PlatformProvider", provider);
 		int money = ProgressManager.getInstance().getGameMoney();
 
-		activity.shareFacebook("title", "desc", null, 0, 0);
-		ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals("com.facebook.katana", dialog.intent.getPackage());
-		Intent result = new Intent(dialog.intent);
-		result.putExtra("com.facebook.platform.protocol.RESULT_ARGS", new Bundle());
-		shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, result);
+		shareOnFacebookAndReturn(new Bundle());
 		assertEquals(1, logged("Flurry", "logEvent callbackOnFbShare null timed false"));
 		assertEquals(money, ProgressManager.getInstance().getGameMoney());
 
-		activity.shareFacebook("title", "desc", null, 0, 0);
-		dialog = shadowOf(activity).getNextStartedActivityForResult();
 		Bundle post = new Bundle();
 		post.putString("postId", "42");
-		result = new Intent(dialog.intent).putExtra("com.facebook.platform.protocol.RESULT_ARGS", post);
-		shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, result);
+		shareOnFacebookAndReturn(post);
 		assertEquals(1, logged("Flurry", "logEvent callbackOnFbSharePost {postId=42} timed false"));
 		assertEquals(money + 10, ProgressManager.getInstance().getGameMoney());
 		assertTrue(stagesText().startsWith("Money: " + (money + 10) + "\n"));
