@@ -345,12 +345,12 @@ public class MainActivity extends AndroidApplication implements IActivity, AdLis
 			textureData.prepare();
 		}
 		Pixmap pixmap = textureData.consumePixmap();		
-		final Bitmap bitmap = Bitmap.createBitmap(pixmap.getWidth(), pixmap.getHeight(), Bitmap.Config.ARGB_8888);
+		final Bitmap bitmap = Bitmap.createBitmap(img.getRegionWidth(), img.getRegionHeight(), Bitmap.Config.ARGB_8888);
 		
 		// convert RGBA pixels to ARGB
-		for (int x = 0, n = pixmap.getWidth(); x < n; x++) {    
-		    for (int y = 0, m = pixmap.getHeight(); y < m; y++) { 
-		        int pix = pixmap.getPixel(x, y);
+		for (int x = 0, n = img.getRegionWidth(); x < n; x++) {    
+		    for (int y = 0, m = img.getRegionHeight(); y < m; y++) { 
+		        int pix = pixmap.getPixel(img.getRegionX() + x, img.getRegionY() + y);
 		        // Despite the names, this holds the RGB bytes shifted down and the next one holds
 		        // alpha moved to the top byte. Example: 0x11223344 (R 11, G 22, B 33, A 44)
 		        // becomes 0x44112233.
@@ -360,6 +360,9 @@ public class MainActivity extends AndroidApplication implements IActivity, AdLis
 		        bitmap.setPixel(x, y, rev);
 		    }
 		}		
+		if (textureData.disposePixmap()) {
+			pixmap.dispose();
+		}
 		
 		runOnUiThread(new Runnable() {
 			

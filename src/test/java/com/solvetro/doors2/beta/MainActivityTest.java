@@ -182,26 +182,30 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void shareTextureTurnsRgbaIntoArgb() {
+	public void shareTextureRegionTurnsRgbaIntoArgb() {
 		Pixmap pixmap = mock(Pixmap.class);
-		when(pixmap.getWidth()).thenReturn(2);
-		when(pixmap.getHeight()).thenReturn(1);
-		when(pixmap.getPixel(0, 0)).thenReturn(0xFF0000FF);
-		when(pixmap.getPixel(1, 0)).thenReturn(0xFF0000FF);
+		when(pixmap.getWidth()).thenReturn(3);
+		when(pixmap.getHeight()).thenReturn(2);
+		when(pixmap.getPixel(1, 1)).thenReturn(0xFF0000FF);
+		when(pixmap.getPixel(2, 1)).thenReturn(0xFF0000FF);
 		PixmapTextureData data = mock(PixmapTextureData.class);
 		when(data.consumePixmap()).thenReturn(pixmap);
 		Texture texture = mock(Texture.class);
 		when(texture.getTextureData()).thenReturn(data);
+		when(texture.getWidth()).thenReturn(3);
+		when(texture.getHeight()).thenReturn(2);
 		ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
 		resolver.setNextDatabaseIdForInserts(1);
 		Uri image = Uri.parse("content://media/external/images/media/1");
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		resolver.registerOutputStream(image, jpeg);
 
-		activity.share("title", "desc", new TextureRegion(texture));
+		activity.share("title", "desc", new TextureRegion(texture, 1, 1, 2, 1));
 		assertEquals(image, nextShared().getParcelableExtra(Intent.EXTRA_STREAM));
 		Bitmap stored = BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
-		assertEquals(0xFFF00000, stored.getPixel(1, 0) & 0xFFF0F0F0);
+		assertEquals(2, stored.getWidth());
+		assertEquals(1, stored.getHeight());
+		assertEquals(0xFFF00000, stored.getPixel(0, 0) & 0xFFF0F0F0);
 	}
 
 	@Test
