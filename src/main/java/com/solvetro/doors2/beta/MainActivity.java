@@ -1,13 +1,11 @@
 package com.solvetro.doors2.beta;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -272,14 +270,13 @@ public class MainActivity extends AndroidApplication implements IActivity, AdLis
 		
 		// Throws NullPointerException if no scene is active.
 		logEvent("onShowRateUsDialog" + SceneManager.getInstance().getActiveScene().toString());
-		final Activity activity = this;
 		runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
 				// Only "Ask later" leaves the preference unset. The other two store true under
 				// "isShowRateDialog", and flush writes it to storage.
-				new AlertDialog.Builder((AndroidApplication)activity)
+				new AlertDialog.Builder(MainActivity.this)
 				.setTitle("Rate the game")
 				.setMessage("If you like this game please vote it on the Play Market!")
 				.setNeutralButton("Ask later", new DialogInterface.OnClickListener() {           
@@ -318,10 +315,9 @@ public class MainActivity extends AndroidApplication implements IActivity, AdLis
 			@Override
 			public void run() {				
 				
-				Drawable myIcon = getResources().getDrawable(R.drawable.ic_launcher);
 				// Assumes the launcher icon is a bitmap drawable; any other drawable type throws
 				// ClassCastException.
-				BitmapDrawable bd = (BitmapDrawable) myIcon;
+				BitmapDrawable bd = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_launcher);
 				
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
@@ -351,13 +347,11 @@ public class MainActivity extends AndroidApplication implements IActivity, AdLis
 		for (int x = 0, n = img.getRegionWidth(); x < n; x++) {    
 		    for (int y = 0, m = img.getRegionHeight(); y < m; y++) { 
 		        int pix = pixmap.getPixel(img.getRegionX() + x, img.getRegionY() + y);
-		        // Despite the names, this holds the RGB bytes shifted down and the next one holds
-		        // alpha moved to the top byte. Example: 0x11223344 (R 11, G 22, B 33, A 44)
-		        // becomes 0x44112233.
-		        int red = pix >>> 8;
-		        int blue = (pix << 24) & 0xFF000000;
-		        int rev = blue | red;
-		        bitmap.setPixel(x, y, rev);
+		        // The RGB bytes move down and alpha moves to the top byte. Example: 0x11223344
+		        // (R 11, G 22, B 33, A 44) becomes 0x44112233.
+		        int rgb = pix >>> 8;
+		        int alpha = (pix << 24) & 0xFF000000;
+		        bitmap.setPixel(x, y, alpha | rgb);
 		    }
 		}		
 		if (textureData.disposePixmap()) {
@@ -396,7 +390,6 @@ public class MainActivity extends AndroidApplication implements IActivity, AdLis
 			LogManager.getInstance().err(this, "shareFacebook - Facebook App is not installed");			
 		}
 		
-		final Activity activity = this;		
 		if(isFacebookInstalled) {
 			
 		    FacebookDialog.ShareDialogBuilder shareDialogBuilder = new FacebookDialog.ShareDialogBuilder(this);
@@ -423,7 +416,7 @@ public class MainActivity extends AndroidApplication implements IActivity, AdLis
 				
 				@Override
 				public void run() {
-					new AlertDialog.Builder((AndroidApplication)activity)
+					new AlertDialog.Builder(MainActivity.this)
 					.setTitle("Warning!")
 					.setMessage("Facebook app not found on this device.")
 					.setPositiveButton("Close", null)			        
