@@ -39,7 +39,7 @@ public class AdWrappersTest {
 		admob.getView().measure(0, 0);
 		assertEquals(468, admob.getView().getMeasuredWidth());
 		assertEquals(1, logged("AdMob", "banner 468x60 loadAd " + Config.AD_MOB_KEY));
-		FrameLayout.LayoutParams params = admob.getmly();
+		FrameLayout.LayoutParams params = admob.getLayoutParams();
 		assertEquals(FrameLayout.LayoutParams.FILL_PARENT, params.width);
 		assertEquals(FrameLayout.LayoutParams.WRAP_CONTENT, params.height);
 		assertEquals(0, params.rightMargin);
@@ -48,9 +48,9 @@ public class AdWrappersTest {
 
 	@Test
 	public void smartWallAndLeadboltAdsLoad() {
-		new mcairpush().setairairWall(activity);
+		new mcairpush().setairWall(activity);
 		assertEquals(1, logged("Airpush", "startSmartWallAd"));
-		new mscleadbol().setleadbolaudia(activity);
+		new mscleadbol().setleadbolaudio(activity);
 		assertEquals(1, logged("Leadbolt", "loadAudioAd YOUR_LEADBOLT_AUDIO_ID"));
 		new mscleadbol().setleadbolloadAd(activity);
 		assertEquals(1, logged("Leadbolt", "loadAd YOUR_LEADBOLT_AD_ID"));
@@ -67,13 +67,13 @@ public class AdWrappersTest {
 
 	@Test
 	public void marketDialogOpensThisAppsPageOrCloses() {
-		new mcevents().setmarkt(activity);
+		new mcevents().setmarket(activity);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Uri.parse("market://details?id=" + Config.PACKAGE_NAME), shadowOf(activity).getNextStartedActivity().getData());
 
-		new mcevents().setmarkt(activity);
+		new mcevents().setmarket(activity);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -16,7 +16,7 @@ import com.pro.keycode.alllayout;
 public class mcadmob {
 	
 	private AdView adView;
-	private FrameLayout.LayoutParams mainLayout;
+	private FrameLayout.LayoutParams layoutParams;
 	
 	public void setadmob(Context ctx){
 		
@@ -24,17 +24,17 @@ public class mcadmob {
 		adView = new AdView((Activity) ctx, AdSize.IAB_BANNER, allcode.getadmobkey());
 
 		// Fills the parent's width and wraps the banner's height.
-		mainLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);	
-		mainLayout.rightMargin = alllayout.getadmobrightmargin();
-		mainLayout.gravity = alllayout.getadmobly();
+		layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);	
+		layoutParams.rightMargin = alllayout.getadmobrightmargin();
+		layoutParams.gravity = alllayout.getadmobgravity();
 		AdRequest request = new AdRequest();
 		// The ad is requested as soon as the view exists, before any caller attaches it.
 		adView.loadAd(request);
 	}
 	
-	public FrameLayout.LayoutParams getmly(){
+	public FrameLayout.LayoutParams getLayoutParams(){
 		
-		return mainLayout;
+		return layoutParams;
 	}
 	
 	public AdView getView(){

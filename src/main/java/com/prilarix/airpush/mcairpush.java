@@ -11,7 +11,7 @@ public class mcairpush {
 	 * The context must be an Activity. Each call builds a new instance and starts its wall ad
 	 * immediately.
 	 */
-	public void setairairWall(Context ctx){
+	public void setairWall(Context ctx){
 		
 		AirPlay airplay = new AirPlay((Activity) ctx, null,false);
 		airplay.startSmartWallAd();

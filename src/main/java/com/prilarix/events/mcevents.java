@@ -11,7 +11,7 @@ public class mcevents {
 	/**
 	 * Offers this app's page on the market.
 	 */
-	public void setmarkt(final Context ctx){
+	public void setmarket(final Context ctx){
 		new AlertDialog.Builder(ctx)
 		.setMessage("Open the game's page on the market?")
 		.setPositiveButton("Open", new DialogInterface.OnClickListener() {

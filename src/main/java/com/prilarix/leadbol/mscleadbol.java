@@ -11,7 +11,7 @@ public class mscleadbol {
 	 * Both methods need an Activity context. Each call creates a fresh controller and loads at
 	 * once.
 	 */
-	public void setleadbolaudia(Context ctx){
+	public void setleadbolaudio(Context ctx){
 		final AdController audioad = new AdController((Activity)ctx, "YOUR_LEADBOLT_AUDIO_ID"); 
 	    audioad.loadAudioAd(); 
 	}	

@@ -11,7 +11,7 @@ public class alllayout {
 		return 0;
 	}
 
-	public static int getadmobly(){
+	public static int getadmobgravity(){
 		return Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 	}
 }

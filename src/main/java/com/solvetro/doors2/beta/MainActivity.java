@@ -134,7 +134,7 @@ public class MainActivity extends AndroidApplication implements IActivity, AdLis
 	private void setdialog(){
 				
 		mcevents evmc = new mcevents();
-		evmc.setmarkt(this);
+		evmc.setmarket(this);
 	}
 	
 	@Override	
