@@ -60,7 +60,7 @@ public class MainActivity extends AndroidApplication implements IActivity, AdLis
 
 	private InterstitialAd interstitial;
 	private DirectTap.FullScreen directTap;
-	private boolean adsType = false;
+	private boolean directTapNext = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {		
@@ -131,10 +131,9 @@ public class MainActivity extends AndroidApplication implements IActivity, AdLis
         interstitial.loadAd(adRequest);        
 	}
 
-	private void setdialog(){
+	private void showMarketDialog(){
 				
-		mcevents evmc = new mcevents();
-		evmc.setmarket(this);
+		new mcevents().setmarket(this);
 	}
 	
 	@Override	
@@ -547,14 +546,14 @@ public class MainActivity extends AndroidApplication implements IActivity, AdLis
 			Exchanger.showFullScreen(this, null, false);
 		} else if(key.equals("fullscreenDifferent")) {			
 			// Alternates between the two networks on each call, starting with Exchanger because
-			// adsType starts false.
-			if(adsType) {				
+			// directTapNext starts false.
+			if(directTapNext) {				
 				directTap.show();
 			} else {				
 				Exchanger.showFullScreen(this, null, false);
 			}
-			LogManager.getInstance().debugLog(adsType);
-			adsType = !adsType;			
+			LogManager.getInstance().debugLog(directTapNext);
+			directTapNext = !directTapNext;			
 		}		
 	}	
 }
