@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.solvetro.doors2.beta.Config;
+
 public class mcevents {
 
 	/**
@@ -17,7 +19,7 @@ public class mcevents {
 		.setPositiveButton("Open", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ctx.getPackageName())));
+				ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Config.URL_PLAY_MARKET_APP)));
 			}
 		})
 		.setNegativeButton("Close", null)
